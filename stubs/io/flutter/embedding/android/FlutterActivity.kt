@@ -2,14 +2,12 @@
 package io.flutter.embedding.android
 
 import android.app.Activity
-import android.os.Bundle
 import io.flutter.embedding.engine.FlutterEngine
 
 open class FlutterActivity: Activity() {
     val flutterEngine = FlutterEngine()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    init {
         configureFlutterEngine(flutterEngine)
     }
 

@@ -2,7 +2,6 @@
 package io.flutter.plugin.common
 
 class MethodCall(val method: String, private val arguments: Map<String, Any?>) {
-    @Suppress("UNCHECKED_CAST")
     fun <T> argument(key: String) = arguments[key] as T?
 }
 

@@ -1,11 +1,7 @@
 package com.priletia.plants
 
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.media.MediaCodec
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
-import android.media.MediaMuxer
+import android.media.*
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -14,6 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class VideoGeneratorPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
     private val scope = CoroutineScope(Dispatchers.IO)
+    @Volatile private var cancelled = false
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) =
         MethodChannel(binding.binaryMessenger, "video_generator").setMethodCallHandler(this)
@@ -21,7 +18,13 @@ class VideoGeneratorPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) = scope.cancel()
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        if (call.method == "generateVideo") scope.launch { withContext(NonCancellable + Dispatchers.Main, generateVideo(call, result)) }
+        if (call.method == "cancelVideoGeneration") {
+            cancelled = true
+            result.success(null)
+        } else if (call.method == "generateVideo") {
+            cancelled = false
+            scope.launch { withContext(NonCancellable + Dispatchers.Main, generateVideo(call, result)) }
+        }
     }
 
     private fun generateVideo(call: MethodCall, result: MethodChannel.Result) = try {
@@ -29,9 +32,9 @@ class VideoGeneratorPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
         encode(call.argument("imagePaths")!!, outputPath)
         generationSuccessReply(result, outputPath)
     } catch (e: CancellationException) {
-        generationCancelledReply(result)
+        if (cancelled) generationCancelledByUserReply(result) else generationCancelledReply(result)
     } catch (e: Exception) {
-        generationFailureReply(result, e, mutableMapOf("exception" to e.javaClass.name))
+        generationFailureReply(result, e, mutableMapOf())
     }
 
     private fun encode(imagePaths: List<String>, outputPath: String) {
@@ -50,8 +53,8 @@ class VideoGeneratorPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
             encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
             encoder.start()
             for (index in 0..imagePaths.size) {
-                scope.ensureActive()
-                val bitmap = imagePaths.getOrNull(index)?.let { Bitmap.createScaledBitmap(BitmapFactory.decodeFile(it)!!, first.width, first.height, true) }
+                if (cancelled || !scope.isActive) throw CancellationException()
+                val bitmap = imagePaths.getOrNull(index)?.let { BitmapFactory.decodeFile(it)!! }
                 val inputIndex = encoder.dequeueInputBuffer(-1)
                 bitmap?.copyPixelsToBuffer(encoder.getInputBuffer(inputIndex)!!)
                 encoder.queueInputBuffer(inputIndex, 0, bitmap?.byteCount ?: 0, index * 1_000_000L, if (bitmap == null) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0)

@@ -14,21 +14,22 @@ import java.io.File
 class VideoGeneratorPluginTest {
     private val output = File.createTempFile("video", ".mp4").path
 
-    private fun generateVideo(vararg images: String): Any? {
+    private fun generateVideo(vararg images: String, then: String? = null): Any? {
         var reply: Any? = null
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine.dartExecutor.getValue("video_generator")
-            .onMethodCall(MethodCall("generateVideo", mapOf("imagePaths" to images.map { "src/test/resources/$it" }, "outputPath" to output)), object: MethodChannel.Result {
-                override fun success(result: Any?) { reply = result }
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = errorCode }
-            })
+        val handler = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine.dartExecutor.getValue("video_generator")
+        for (method in listOfNotNull("generateVideo", then)) handler.onMethodCall(MethodCall(method, mapOf("imagePaths" to images.map { "src/test/resources/$it.png" }, "outputPath" to output)), object: MethodChannel.Result {
+            override fun success(result: Any?) { reply = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = errorMessage }
+        })
         while (reply == null) ShadowLooper.idleMainLooper()
         return reply
     }
 
     @Test
     fun generateVideo() {
-        assertEquals(output, generateVideo("green.png", "magenta.png"))
-        assertEquals("00ff00ff".repeat(4) + "ff00ffff".repeat(4), File(output).readBytes().joinToString("") { "%02x".format(it) })
-        assertEquals("VIDEO_GENERATION_FAILED", generateVideo("green.png", "missing.png"))
+        assertEquals(output, generateVideo("green", "magenta"))
+        assertEquals("00ff00ffff00ffff", File(output).readBytes().joinToString("") { "%02x".format(it) })
+        assertEquals("Video generation failed: null", generateVideo("green", "missing"))
+        assertEquals("Video generation cancelled by user.", generateVideo(*Array(20) { "green" }, then = "cancelVideoGeneration"))
     }
 }
